@@ -1,0 +1,39 @@
+/*
+ * Keeps a clearable edit text's clear button in step with its content: the button is shown while
+ * the text is non-empty and gone once the text is empty. Only onTextChanged does anything; the
+ * other two callbacks are empty.
+ */
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.qihoo360.mobilesafe.ui.common.edittext.CommonClearableEditText;
+
+public class ClearableTextWatcher implements TextWatcher {
+    final CommonClearableEditText editText;
+
+    public ClearableTextWatcher(CommonClearableEditText paramClearableEditText) {
+        editText = paramClearableEditText;
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        if (paramCharSequence.length() > 0) {
+            // 0 is View.VISIBLE and the 8 below is View.GONE; the return stops the button from
+            // being hidden again.
+            editText.clearButton.setVisibility(0);
+            return;
+        }
+        editText.clearButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * On a long press, stores the pressed view in the scroll picker and sends message 1 to the
+ * picker's handler, which ScrollPickerHandler routes to handleLongPress.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
+
+public class ScrollPickerLongClickListener implements View.OnLongClickListener {
+    final CommonScrollPicker picker;
+
+    public ScrollPickerLongClickListener(CommonScrollPicker paramCommonScrollPicker) {
+        picker = paramCommonScrollPicker;
+    }
+
+    @Override
+    public boolean onLongClick(View paramView) {
+        CommonScrollPicker.setLongPressedView(picker, paramView); //记录被长按的view
+        CommonScrollPicker.getHandler(picker).sendEmptyMessage(1); //发送长按消息
+        // Returning false reports the long click as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * A dialog that puts a time picker in the base dialog's body, centred with 24 dp above and below,
+ * and reports the chosen hour, minute and second to a TimeSetListener. Only the constructor that
+ * takes a title adds a confirm button. That button's TimePickerConfirmListener reads the picker
+ * and listener fields directly, so both are left package-visible.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.qihoo360.mobilesafe.ui.common.other.CommonTimePicker;
+
+public class TimePickerDialog extends BaseDialog {
+    /**时间选择器*/
+    CommonTimePicker timePicker;
+    TimeSetListener listener;
+
+    public TimePickerDialog(Context context) {
+        super(context);
+        initView();
+    }
+
+    public TimePickerDialog(Context context, String title) {
+        super(context, title, "");
+        initView();
+        // The context-only constructor skips this step, so a dialog built that way has no confirm
+        // button.
+        addButton(getContext().getString(2131166558), new TimePickerConfirmListener(this));
+    }
+
+    public TimePickerDialog(Context context, int titleId) {
+        this(context, context.getString(titleId));
+    }
+
+    protected void initView() {
+        timePicker = new CommonTimePicker(getContext());
+        // -2 is WRAP_CONTENT for both sides, and gravity 1 is Gravity.CENTER_HORIZONTAL.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.gravity = 1;
+        params.setMargins(0, ViewUtils.dipToPx(getContext(), 24.0F), 0,
+                ViewUtils.dipToPx(getContext(), 24.0F));
+        timePicker.setLayoutParams(params);
+        addBodyView(timePicker);
+    }
+
+    public void setSecondVisibility(int visibility) {
+        timePicker.setPickerSecondVisibility(visibility);
+    }
+
+    public void setTimeSetListener(TimeSetListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTime(int hour, int minute) {
+        timePicker.setHour(hour);
+        timePicker.setMinute(minute);
+    }
+
+}
