@@ -204,7 +204,9 @@ public final class LastRequestInfo extends AbstractOutputWriter {
                 builder.setSource(inputReader.readInt(fieldNumber));
                 return true;
             case ITEMS_TAG:
-                // item parsing is not performed; the field is reported as handled
+                // item parsing is not performed; the item's bytes are read and dropped, so the
+                // fields after it still parse, and the field is reported as handled
+                inputReader.readMessages(fieldNumber);
                 if (debugLog) {
                     Log.w(LOGTAG, "图片下载相关，先删除");
                 }

@@ -15,7 +15,7 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 public class ScrollPickerTouchListener implements View.OnTouchListener {
     final CommonScrollPicker picker;
 
-    ScrollPickerTouchListener(CommonScrollPicker paramCommonScrollPicker) {
+    public ScrollPickerTouchListener(CommonScrollPicker paramCommonScrollPicker) {
         picker = paramCommonScrollPicker;
     }
 

@@ -75,7 +75,7 @@ public final class SingleChoiceList extends BaseListDialog {
 
         if(button != null) {
             button.setTitleText(items[position]);
-            button.setChecked(super.listView.getSelectedItemPosition() == position);
+            button.setChecked(super.listView.getCheckedItemPosition() == position);
         }
 
         return button;

@@ -1,0 +1,15 @@
+/*
+ * Builds a MergedResult; it has no fields to set.
+ */
+package unnamed;
+
+public class MergedResultBuilder {
+
+	MergedResultBuilder() {
+
+	}
+
+	public MergedResult build() {
+		return new MergedResult(this);
+	}
+}

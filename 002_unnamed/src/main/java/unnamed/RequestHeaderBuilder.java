@@ -1,0 +1,14 @@
+/*
+ * Builds a RequestHeader; it has no fields to set.
+ */
+package unnamed;
+
+public class RequestHeaderBuilder {
+
+    RequestHeaderBuilder() {
+    }
+
+    public RequestHeader build() {
+        return new RequestHeader(this);
+    }
+}
