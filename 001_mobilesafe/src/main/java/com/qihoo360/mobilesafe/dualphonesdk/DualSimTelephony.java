@@ -63,14 +63,14 @@ public class DualSimTelephony extends BaseDualTelephony {
 			if (DeviceMatcher.isModel("GT-S7562i", "GT-I8552", "GT-S7572", "GT-S7562", "GT-I8262D",
 					"GT-S6812i")
 					&& "1".equals(SystemProperties.get("ril.MSIMM"))) {
-				BaseDualPhone sim1 = new SimPhoneSlot(1, DualSimTelephony.this);
-				BaseDualPhone sim0 = new SimPhoneSlot(0, DualSimTelephony.this);
+				BaseDualPhone sim1 = new SimCardPhone(1, DualSimTelephony.this);
+				BaseDualPhone sim0 = new SimCardPhone(0, DualSimTelephony.this);
 				phoneCards.add(sim1);
 				phoneCards.add(sim0);
 				dualSimMode = 1;
 			} else {
-				BaseDualPhone sim0 = new SimPhoneSlot(0, DualSimTelephony.this);
-				BaseDualPhone sim1 = new SimPhoneSlot(1, DualSimTelephony.this);
+				BaseDualPhone sim0 = new SimCardPhone(0, DualSimTelephony.this);
+				BaseDualPhone sim1 = new SimCardPhone(1, DualSimTelephony.this);
 				phoneCards.add(sim0);
 				phoneCards.add(sim1);
 			}

@@ -30,7 +30,7 @@ public class SimCardPhone extends BaseDualPhone {
 	 * Owning context; the constructor reads its Android context for the system service and the
 	 * package name.
 	 */
-	PhoneContext parentContext;
+	DualSimTelephony parentContext;
 
 	protected ITelephony telephony;
 	protected SmsManager smsManager;
@@ -46,7 +46,7 @@ public class SimCardPhone extends BaseDualPhone {
 	 * index selects the SIM slot this object drives. Every service is looked up once here.
 	 * checkService can return null, which leaves the matching field null.
 	 */
-	public SimCardPhone(int index, PhoneContext parent) {
+	public SimCardPhone(int index, DualSimTelephony parent) {
 		this.index = index;
 		parentContext = parent;
 
