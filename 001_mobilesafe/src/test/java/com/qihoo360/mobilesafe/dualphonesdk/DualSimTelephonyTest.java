@@ -72,6 +72,8 @@ public class DualSimTelephonyTest {
 		set(DualSimTelephony.class, "phoneCards", new ArrayList<BaseDualPhone>());
 		set(DualMainEntry.class, "dualModule", null);
 		ITelephonyEx.Stub.imsi = new String[2];
+		ITelephonyEx.Stub.dataState = new int[2];
+		ITelephonyEx.Stub.callState = new int[2];
 		return new DualSimTelephony(context);
 	}
 
@@ -260,6 +262,8 @@ public class DualSimTelephonyTest {
 			assertEquals(states[i] > 1, sim1.hasIccCard());
 		}
 		assertEquals(TelephonyManager.DATA_DISCONNECTED, sim1.getDataState());
+		ITelephonyEx.Stub.dataState[1] = 2; // DATA_CONNECTED
+		assertEquals(2, sim1.getDataState());
 
 		SystemProperties.set("gsm.sim.state", "READY");
 		assertFalse(sim0.isAvailable());
@@ -274,6 +278,8 @@ public class DualSimTelephonyTest {
 		sim0 = card(telephony("robolectric"), 0);
 		assertEquals(TelephonyManager.SIM_STATE_READY, sim0.getCardState());
 		assertEquals(TelephonyManager.CALL_STATE_IDLE, sim0.getCallState());
+		ITelephonyEx.Stub.callState[0] = TelephonyManager.CALL_STATE_OFFHOOK;
+		assertEquals(TelephonyManager.CALL_STATE_OFFHOOK, sim0.getCallState());
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("355000000000001");
 		assertEquals("355000000000001", sim0.getIMEI());
 	}

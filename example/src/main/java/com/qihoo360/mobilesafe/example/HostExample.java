@@ -2,7 +2,8 @@
  * The host app's part, run under Robolectric (the Android host here): it starts the dual-SIM
  * module through DualMainEntry with host utilities of its own and prints what the module reports,
  * then opens an activity with a few of the common controls, the drop-down menu and the time picker
- * dialog, and prints what they report back. Robolectric's phone plays the device: it rings once.
+ * dialog, and prints what they report back. Robolectric's phone plays the device, an extension
+ * platform: it serves "phoneEx", both SIMs are ready with an IMSI each, and it rings once.
  */
 package com.qihoo360.mobilesafe.example;
 
@@ -11,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IInterface;
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mediatek.common.telephony.ITelephonyEx;
 import com.qihoo360.mobilesafe.dual.DualMainEntry;
 import com.qihoo360.mobilesafe.dual.IDualModule;
 import com.qihoo360.mobilesafe.dual.IHostAppUtils;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import unnamed.DropDownMenu;
 import unnamed.TimePickerDialog;
@@ -101,12 +107,23 @@ public class HostExample {
     @Test
     public void run() {
         Context app = RuntimeEnvironment.getApplication();
+        ShadowServiceManager.addBinderService("phoneEx", IInterface.class, () -> new Binder());
+        ShadowServiceManager.setServiceAvailability("phoneEx", true);
+        SystemProperties.set("gsm.sim.state", "READY");
+        SystemProperties.set("gsm.sim.state.2", "READY");
+        ITelephonyEx.Stub.imsi = new String[] {"460001234567890", "460011234567890"};
+
         IDualModule module = DualMainEntry.init(app, new PrefsHostUtils());
         System.out.println("scheme id: " + module.getDualSchemeId());
         System.out.println("init state: " + module.commonInterface(1));
-        System.out.println("card count: " + module.getDualEnv().getCardCount());
-        System.out.println("current network card: " + module.getNowNetWorkCard(app));
         System.out.println("cached scheme: " + new PrefsHostUtils().getString(app, "dual_init_pkg_key"));
+        System.out.println("card count: " + module.getDualEnv().getCardCount());
+        for (int card = 0; card < module.getDualEnv().getCardCount(); card++) {
+            System.out.println("card " + card + ": IMSI " + module.getDualPhone(app, card).getIMSI()
+                    + ", available " + module.getDualPhone(app, card).isAvailable());
+        }
+        System.out.println("dual phone needed: " + module.isDualPhoneNeed(app));
+        System.out.println("current network card: " + module.getNowNetWorkCard(app));
 
         module.getDualTelephony().listen((state, number, card) ->
                 System.out.println("call state " + state + ", number " + number + ", card " + card),
