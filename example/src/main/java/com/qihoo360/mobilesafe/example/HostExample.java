@@ -28,6 +28,7 @@ import com.mediatek.common.telephony.ITelephonyEx;
 import com.qihoo360.mobilesafe.dual.DualMainEntry;
 import com.qihoo360.mobilesafe.dual.IDualModule;
 import com.qihoo360.mobilesafe.dual.IHostAppUtils;
+import com.qihoo360.mobilesafe.dual.base.BaseDualPhone;
 import com.qihoo360.mobilesafe.ui.common.edittext.CommonClearableEditText;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonTabViewPager;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonTitleBar;
@@ -119,8 +120,8 @@ public class HostExample {
         System.out.println("cached scheme: " + new PrefsHostUtils().getString(app, "dual_init_pkg_key"));
         System.out.println("card count: " + module.getDualEnv().getCardCount());
         for (int card = 0; card < module.getDualEnv().getCardCount(); card++) {
-            System.out.println("card " + card + ": IMSI " + module.getDualPhone(app, card).getIMSI()
-                    + ", available " + module.getDualPhone(app, card).isAvailable());
+            BaseDualPhone phone = module.getDualPhone(app, card);
+            System.out.println("card " + card + ": IMSI " + phone.getIMSI() + ", available " + phone.isAvailable());
         }
         System.out.println("dual phone needed: " + module.isDualPhoneNeed(app));
         System.out.println("current network card: " + module.getNowNetWorkCard(app));
