@@ -198,9 +198,12 @@ public class DropDownMenu extends PopupWindow{
             rootHeight += itemHeight;
         }
         // Width wraps the rows, which are as wide as lp; height is set explicitly to the computed
-        // sum.
+        // sum. A popup already showing takes the new size only through update.
         setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
         setHeight(rootHeight);
+        if (isShowing()) {
+            update(getWidth(), getHeight());
+        }
     }
 
 }

@@ -77,6 +77,11 @@ public class DialogsTest {
         menu.setSelectedIndex(1);
         assertFalse(checkShown(rows.getChildAt(0)));
         assertTrue(checkShown(rows.getChildAt(2)));
+        // New items while showing: the window takes the new height.
+        menu.setItems(new String[] {"a", "b", "c", "d"});
+        frame();
+        assertEquals(7, rows.getChildCount());
+        assertEquals(menu.getHeight(), rows.getRootView().getHeight());
 
         rows.getChildAt(4).performClick();
         frame();

@@ -213,7 +213,7 @@ public class DualModuleImpl implements IDualModule {
 	}
 
 	public ArrayList<DualPhoneStateListener> getAllDualPhoneStateListeners() {
-		return dualTelephony.getAllPhoneStateListeners();
+		return getDualTelephony().getAllPhoneStateListeners();
 	}
 
 	private static boolean isSmsManagerAbsent() {

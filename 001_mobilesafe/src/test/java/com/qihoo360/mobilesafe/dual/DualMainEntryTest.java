@@ -149,6 +149,8 @@ public class DualMainEntryTest {
 		module.destoryMySelf();
 		assertNotSame(old, module.getDualTelephony());
 		module.destoryMySelf();
+		assertTrue(module.getAllDualPhoneStateListeners().isEmpty());
+		module.destoryMySelf();
 		assertEquals(2, module.getDualEnv().getCardCount());
 
 		assertNull(new DualModuleImpl().getDualTelephony());
