@@ -26,6 +26,7 @@ public class TelephonyManager {
     public static final int SIM_STATE_UNKNOWN = 0;
     public static final int SIM_STATE_ABSENT = 1;
     public static final int SIM_STATE_PIN_REQUIRED = 2;
+    public static final int SIM_STATE_PUK_REQUIRED = 3;
     public static final int SIM_STATE_NETWORK_LOCKED = 4;
     public static final int SIM_STATE_READY = 5;
 
@@ -38,6 +39,10 @@ public class TelephonyManager {
     }
 
     public int getSimStateGemini(int simId) {
+        throw new RuntimeException("Stub!");
+    }
+
+    public String getSubscriberIdGemini(int simId) {
         throw new RuntimeException("Stub!");
     }
 

@@ -41,10 +41,10 @@ public class DualSimTelephony extends BaseDualTelephony {
 
 	protected Object msimManager;
 	/**
-	 * Set to 1 only by the instance that builds phoneCards in swapped order. ListenerEntry reads
-	 * it.
+	 * Set to 1 when phoneCards is built in swapped order, 0 otherwise. Static like phoneCards, so
+	 * instances that reuse the list read it too. ListenerEntry reads it.
 	 */
-	private int dualSimMode = 0;
+	private static int dualSimMode = 0;
 	final Context context;
 
 	private ListenerReceiver listenerReceiver = null;
@@ -73,6 +73,7 @@ public class DualSimTelephony extends BaseDualTelephony {
 				BaseDualPhone sim1 = new SimCardPhone(1, DualSimTelephony.this);
 				phoneCards.add(sim0);
 				phoneCards.add(sim1);
+				dualSimMode = 0;
 			}
 		}
 	}

@@ -158,7 +158,7 @@ public class SimCardPhone extends BaseDualPhone {
 	}
 
 	/**
-	 * getIMSI, getPhoneType, getCallState and the extension branch of getDataState read index
+	 * getPhoneType, getCallState and the extension branches of getIMSI and getDataState read index
 	 * directly. An override here does not reach them.
 	 */
 	protected int getSlotIndex() {
@@ -187,8 +187,9 @@ public class SimCardPhone extends BaseDualPhone {
 	public String getIMSI() {
 		String imsi = "";
 		try {
-			imsi = (String) ReflectInvoker.invokeMethod(telephonyEx, "getSubscriberId", "", intParamTypes,
-					index);
+			imsi = telephonyEx == null ? telephonyManager.getSubscriberIdGemini(getSlotIndex())
+					: (String) ReflectInvoker.invokeMethod(telephonyEx, "getSubscriberId", "", intParamTypes,
+							index);
 		} catch (Throwable e) {
 		}
 		return imsi;
@@ -405,10 +406,11 @@ public class SimCardPhone extends BaseDualPhone {
 
 			if ("ABSENT".equals(proName)) {
 				state = TelephonyManager.SIM_STATE_ABSENT;
-			} else if ("PUK_REQUIRED".equals(proName)) {
-				// PUK_REQUIRED is reported as SIM_STATE_PIN_REQUIRED. Any string not listed here,
-				// empty included, stays SIM_STATE_UNKNOWN.
+			} else if ("PIN_REQUIRED".equals(proName)) {
+				// Any string not listed here, empty included, stays SIM_STATE_UNKNOWN.
 				state = TelephonyManager.SIM_STATE_PIN_REQUIRED;
+			} else if ("PUK_REQUIRED".equals(proName)) {
+				state = TelephonyManager.SIM_STATE_PUK_REQUIRED;
 			} else if ("NETWORK_LOCKED".equals(proName)) {
 				state = TelephonyManager.SIM_STATE_NETWORK_LOCKED;
 			} else if ("READY".equals(proName)) {

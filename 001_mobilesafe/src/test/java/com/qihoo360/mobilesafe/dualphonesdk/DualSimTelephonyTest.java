@@ -254,8 +254,8 @@ public class DualSimTelephonyTest {
 		DualSimTelephony telephony = telephony("Lenovo S898t+");
 		SimCardPhone sim0 = card(telephony, 0);
 		SimCardPhone sim1 = card(telephony, 1);
-		String[] properties = { "", "ABSENT", "PUK_REQUIRED", "NETWORK_LOCKED", "READY" };
-		int[] states = { 0, 1, 2, 4, 5 };
+		String[] properties = { "", "ABSENT", "PIN_REQUIRED", "PUK_REQUIRED", "NETWORK_LOCKED", "READY" };
+		int[] states = { 0, 1, 2, 3, 4, 5 };
 		for (int i = 0; i < states.length; i++) {
 			SystemProperties.set("gsm.sim.state.2", properties[i]);
 			assertEquals(states[i], sim1.getCardState());
