@@ -13,10 +13,10 @@ import com.qihoo360.mobilesafe.dual.base.BaseDualEnv;
 import com.qihoo360.mobilesafe.dual.base.BaseDualPhone;
 import com.qihoo360.mobilesafe.dual.base.BaseDualTelephony;
 import com.qihoo360.mobilesafe.dual.base.DualPhoneStateListener;
-import com.qihoo360.mobilesafe.dualphonesdk.dc;
-import com.qihoo360.mobilesafe.dualphonesdk.dd;
-import com.qihoo360.mobilesafe.dualphonesdk.df;
-import com.qihoo360.mobilesafe.dualphonesdk.dg;
+import com.qihoo360.mobilesafe.dualphonesdk.DualSupport;
+import com.qihoo360.mobilesafe.dualphonesdk.ProcessUtils;
+import com.qihoo360.mobilesafe.dualphonesdk.SchemeFactory;
+import com.qihoo360.mobilesafe.dualphonesdk.SchemeResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,15 +133,15 @@ public class DualModuleImpl implements IDualModule {
 
 			try {
 				if (TextUtils.isEmpty(pkgName))
-					pkgName = dd.a(ctx, false);
+					pkgName = SchemeResolver.resolve(ctx, false);
 				// Whenever SmsManager cannot be loaded, this replaces both a passed name and a
 				// resolved one.
 				if (isSmsManagerAbsent() == true)
 					pkgName = "18";
 				dualSchemeId = pkgName;
-				dc factory = new dc(ctx, pkgName);
-				env = factory.c();
-				dualTelephony = factory.b();
+				SchemeFactory factory = new SchemeFactory(ctx, pkgName);
+				env = factory.getEnv();
+				dualTelephony = factory.getTelephony();
 				// Card index 1 exists only with two cards; any Throwable from this probe or the
 				// calls around it sends init to the "00" fallback below.
 				if (env.getCardCount() == 2)
@@ -163,9 +163,9 @@ public class DualModuleImpl implements IDualModule {
 				// it. An exception thrown here is not caught.
 				initState = 0;
 				dualSchemeId = "00";
-				dc factory = new dc(ctx, "00");
-				env = factory.c();
-				dualTelephony = factory.b();
+				SchemeFactory factory = new SchemeFactory(ctx, "00");
+				env = factory.getEnv();
+				dualTelephony = factory.getTelephony();
 			}
 			// Assigned last, so a non-null telephoneEnvConfig means init finished; every later
 			// initEnv call does nothing until destoryMySelf clears it.
@@ -231,20 +231,20 @@ public class DualModuleImpl implements IDualModule {
 	 */
 	public synchronized boolean forceUpdateDualModuleConfig(Context context) {
 		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
-			Log.i("DualModuleInterfaceImpl", "start update moudle,process:" + dg.a());
+			Log.i("DualModuleInterfaceImpl", "start update moudle,process:" + ProcessUtils.getProcessName());
 
-		String pkgName = dd.a(context, true);
+		String pkgName = SchemeResolver.resolve(context, true);
 		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
-			Log.i("DualModuleInterfaceImpl", "lastest pkgname:" + pkgName + ",process:" + dg.a());
+			Log.i("DualModuleInterfaceImpl", "lastest pkgname:" + pkgName + ",process:" + ProcessUtils.getProcessName());
 		// Set before the build, so this id changes even if the build below throws and the old
 		// telephony stays.
 		dualSchemeId = pkgName; // copy the package name to the scheme id.
 
 		boolean ret;
 		try {
-			dc factory = new dc(context, pkgName);
-			BaseDualEnv env = factory.c();
-			BaseDualTelephony telephony = factory.b();
+			SchemeFactory factory = new SchemeFactory(context, pkgName);
+			BaseDualEnv env = factory.getEnv();
+			BaseDualTelephony telephony = factory.getTelephony();
 
 			// Listeners are taken off the old telephony before the swap, because its reference is
 			// lost once dualTelephony is replaced.
@@ -267,7 +267,7 @@ public class DualModuleImpl implements IDualModule {
 			// The local broadcast reaches receivers in this process only.
 			this.notifyDualModuleUpdated(context);
 			if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL) {
-				Log.i("DualModuleInterfaceImpl", "successfully updated dual module!,process:" + dg.a());
+				Log.i("DualModuleInterfaceImpl", "successfully updated dual module!,process:" + ProcessUtils.getProcessName());
 			}
 
 			ret = true;
@@ -288,7 +288,7 @@ public class DualModuleImpl implements IDualModule {
 	}
 
 	public String getArriveAtLog() {
-		return dd.a();
+		return SchemeResolver.getLog();
 	}
 
 	/**
@@ -300,27 +300,27 @@ public class DualModuleImpl implements IDualModule {
 	}
 
 	public boolean sptIncallId() {
-		return df.a();
+		return DualSupport.supportsIncallId();
 	}
 
 	public boolean sptOutcallId() {
-		return df.b();
+		return DualSupport.supportsOutcallId();
 	}
 
 	public boolean isSupportIPCall() {
-		return df.c();
+		return DualSupport.supportsIpCall();
 	}
 
 	public boolean sptInsmsId() {
-		return df.d();
+		return DualSupport.supportsInsmsId();
 	}
 
 	public boolean isDualPhoneNeed(Context context) {
-		return df.a(context);
+		return DualSupport.bothCardsAvailable(context);
 	}
 
 	public boolean needSplitLongSMS() {
-		return df.e();
+		return DualSupport.needSplitLongSms();
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.qihoo360.mobilesafe.dual.base.BaseDualTelephony;
 import com.qihoo360.mobilesafe.dual.base.DualPhoneStateListener;
 import com.qihoo360.mobilesafe.dualphonesdk.DeviceSimAdapter;
 import com.qihoo360.mobilesafe.dualphonesdk.DualSimTelephony;
-import com.qihoo360.mobilesafe.dualphonesdk.dd;
+import com.qihoo360.mobilesafe.dualphonesdk.SchemeResolver;
 import com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl;
 
 import org.junit.Before;
@@ -67,7 +67,7 @@ public class DualMainEntryTest {
 	};
 
 	/**
-	 * The module, the adapter, the cards and dd's answer are kept per process, and so is a service
+	 * The module, the adapter, the cards and SchemeResolver's answer are kept per process, and so is a service
 	 * that another test added.
 	 */
 	@Before
@@ -75,8 +75,8 @@ public class DualMainEntryTest {
 		set(DualMainEntry.class, "dualModule", null);
 		set(DeviceSimAdapter.class, "instance", null);
 		set(DualSimTelephony.class, "phoneCards", new ArrayList<BaseDualPhone>());
-		set(dd.class, "scheme", null);
-		set(dd.class, "log", "");
+		set(SchemeResolver.class, "scheme", null);
+		set(SchemeResolver.class, "log", "");
 		ITelephonyEx.Stub.imsi = new String[2];
 		ShadowServiceManager.setServiceAvailability("phoneEx", false);
 	}
@@ -126,7 +126,7 @@ public class DualMainEntryTest {
 		ShadowBuild.setModel("Lenovo S898t+");
 		store.put(KEY, "5.1_my_scheme");
 		assertEquals("my_scheme", start().getDualSchemeId());
-		assertEquals("", dd.a());
+		assertEquals("", SchemeResolver.getLog());
 
 		store.put(KEY, "5.0_my_scheme");
 		DualModuleImpl module = new DualModuleImpl();

@@ -8,7 +8,7 @@ import com.qihoo360.mobilesafe.dual.IDualModule;
 /**
  * The module's answers to the host, from the module as DualMainEntry holds it.
  */
-public class df {
+public class DualSupport {
 
 	/**
 	 * Calls, outgoing calls and messages carry a card only where the env has two cards.
@@ -20,28 +20,28 @@ public class df {
 	/**
 	 * Incoming calls name their card (getSimIdFromIntent, the call log's card column).
 	 */
-	public static boolean a() {
+	public static boolean supportsIncallId() {
 		return hasTwoCards();
 	}
 
 	/**
 	 * Outgoing calls go out on a chosen card (phoneCall's slot extra).
 	 */
-	public static boolean b() {
+	public static boolean supportsOutcallId() {
 		return hasTwoCards();
 	}
 
 	/**
 	 * An IP call is an outgoing call on a chosen card with the IP prefix in the number.
 	 */
-	public static boolean c() {
+	public static boolean supportsIpCall() {
 		return hasTwoCards();
 	}
 
 	/**
 	 * Incoming messages name their card.
 	 */
-	public static boolean d() {
+	public static boolean supportsInsmsId() {
 		return hasTwoCards();
 	}
 
@@ -49,14 +49,14 @@ public class df {
 	 * sendTextMessage sends one part, so a long text is divided first (getSmsFragmentText) and
 	 * sent with sendMultipartTextMessage.
 	 */
-	public static boolean e() {
+	public static boolean needSplitLongSms() {
 		return true;
 	}
 
 	/**
 	 * Both cards available.
 	 */
-	public static boolean a(Context context) {
+	public static boolean bothCardsAvailable(Context context) {
 		IDualModule module = DualMainEntry.getDualModule();
 		return module.getDualPhone(context, 0).isAvailable() && module.getDualPhone(context, 1).isAvailable();
 	}

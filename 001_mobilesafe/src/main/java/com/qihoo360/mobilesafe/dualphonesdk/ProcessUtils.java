@@ -5,12 +5,12 @@ import java.io.FileInputStream;
 /**
  * This process's name, for the debug logs.
  */
-public class dg {
+public class ProcessUtils {
 
 	/**
 	 * Read from /proc/self/cmdline up to the first NUL; "" when it can't be read.
 	 */
-	public static String a() {
+	public static String getProcessName() {
 		try {
 			FileInputStream in = new FileInputStream("/proc/self/cmdline");
 			try {

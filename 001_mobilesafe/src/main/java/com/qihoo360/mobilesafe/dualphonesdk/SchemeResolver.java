@@ -7,7 +7,7 @@ import android.os.Build;
  * Names the scheme for this device. The project's one scheme, DualSimTelephony, is named by its
  * package.
  */
-public class dd {
+public class SchemeResolver {
 
 	/**
 	 * What the last resolution of this process found; null before the first.
@@ -19,7 +19,7 @@ public class dd {
 	/**
 	 * latest resolves again instead of answering what was found before.
 	 */
-	public static synchronized String a(Context context, boolean latest) {
+	public static synchronized String resolve(Context context, boolean latest) {
 		if (scheme == null || latest) {
 			String found = DualSimTelephony.class.getPackage().getName();
 			log = "model=" + Build.MODEL + ",sdk=" + Build.VERSION.SDK_INT + ",phoneEx="
@@ -32,7 +32,7 @@ public class dd {
 	/**
 	 * What the last resolution checked and found; "" before the first.
 	 */
-	public static synchronized String a() {
+	public static synchronized String getLog() {
 		return log;
 	}
 }

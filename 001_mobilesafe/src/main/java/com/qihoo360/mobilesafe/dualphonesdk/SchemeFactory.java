@@ -6,10 +6,10 @@ import com.qihoo360.mobilesafe.dual.base.BaseDualEnv;
 import com.qihoo360.mobilesafe.dual.base.BaseDualTelephony;
 
 /**
- * Builds the scheme of an id: its env (c) and its telephony (b). The project holds one scheme,
+ * Builds the scheme of an id: its env and its telephony. The project holds one scheme,
  * DualSimTelephony, so it is built for every id, the fallback "00" and "18" included.
  */
-public class dc {
+public class SchemeFactory {
 
 	private final String schemeId;
 
@@ -17,7 +17,7 @@ public class dc {
 
 	private final BaseDualEnv env;
 
-	public dc(Context context, String schemeId) {
+	public SchemeFactory(Context context, String schemeId) {
 		this.schemeId = schemeId;
 		telephony = new DualSimTelephony(context);
 		// The card count is the number of the telephony's cards.
@@ -29,11 +29,11 @@ public class dc {
 		};
 	}
 
-	public BaseDualTelephony b() {
+	public BaseDualTelephony getTelephony() {
 		return telephony;
 	}
 
-	public BaseDualEnv c() {
+	public BaseDualEnv getEnv() {
 		return env;
 	}
 }
