@@ -95,8 +95,8 @@ public class DeviceSimAdapter {
     private static boolean isHuaweiDevice() {
         String brand = SystemProperties.get("ro.product.brand");
         if (!TextUtils.isEmpty(brand)) {
-            String l_brand = brand.toLowerCase().trim();
-            if ("huawei".equals(l_brand)) {
+            String lowerBrand = brand.toLowerCase().trim();
+            if ("huawei".equals(lowerBrand)) {
                 return true;
             }
         }
@@ -109,8 +109,8 @@ public class DeviceSimAdapter {
     private static boolean isZteDevice() {
         String brand = SystemProperties.get("ro.product.brand");
         if (!TextUtils.isEmpty(brand)) {
-            String l_brand = brand.toLowerCase().trim();
-            if ("zte".equals(l_brand)) {
+            String lowerBrand = brand.toLowerCase().trim();
+            if ("zte".equals(lowerBrand)) {
                 return true;
             }
         }
@@ -283,7 +283,7 @@ public class DeviceSimAdapter {
                 case CALL:
                     return systemId + 1;
                 default:
-                    return super.convertToSystemId(type, systemId);
+                    return super.convertFromSystemId(type, systemId);
             }
         }
 
@@ -363,7 +363,7 @@ public class DeviceSimAdapter {
                 case CALL:
                     return (systemId + 1);
                 default:
-                    return super.convertToSystemId(type, systemId);
+                    return super.convertFromSystemId(type, systemId);
             }
         }
     }
@@ -473,7 +473,7 @@ public class DeviceSimAdapter {
                 case CALL:
                     return (systemId + 1);
                 default:
-                    return super.convertToSystemId(type, systemId);
+                    return super.convertFromSystemId(type, systemId);
             }
         }
     }

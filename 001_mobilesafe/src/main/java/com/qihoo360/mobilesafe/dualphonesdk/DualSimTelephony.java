@@ -139,19 +139,13 @@ public class DualSimTelephony extends BaseDualTelephony {
 	 */
 	@Override
 	public int getCurrentNetCard(Context context) {
-		Boolean sim0State = getPhoneCardsList().get(0).isAvailable();
-		Boolean sim1state = getPhoneCardsList().get(1).isAvailable();
-		if (!(sim0State & sim1state)) {
-			if (sim1state) {
-				try {
-					return 1;
-				} catch (Exception e) {
-				}
+		boolean sim0State = getPhoneCardsList().get(0).isAvailable();
+		boolean sim1State = getPhoneCardsList().get(1).isAvailable();
+		if (!(sim0State && sim1State)) {
+			if (sim1State) {
+				return 1;
 			} else {
-				try {
-					return 0;
-				} catch (Exception e) {
-				}
+				return 0;
 			}
 		} else {
 			try {
@@ -174,9 +168,7 @@ public class DualSimTelephony extends BaseDualTelephony {
 		if (msimManager == null) {
 			msimManager = context.getSystemService("phone");
 		}
-		Object obj = ReflectInvoker.invokeMethod(msimManager, "getPreferredDataSubscription", 0, null);
-		int ret = (Integer) obj;
-		return ret;
+		return (Integer) ReflectInvoker.invokeMethod(msimManager, "getPreferredDataSubscription", 0, null);
 	}
 
 	public Object getSmsFragmentText(String text) {
@@ -210,7 +202,7 @@ public class DualSimTelephony extends BaseDualTelephony {
 			Boolean isEnable = (Boolean) m.invoke(cm, (Object[]) null);
 			if (isEnable) {
 				return 1;
-			} else if (!isEnable) {
+			} else {
 				return 0;
 			}
 		} catch (Exception e) {
@@ -230,7 +222,7 @@ public class DualSimTelephony extends BaseDualTelephony {
 			// These models on API 16+ and the swapped layout use the four-argument proxy. If the
 			// three-argument constructors throw, both proxies stay null.
 			if (DeviceMatcher.isModel("Uniscope_U1203", "U1203", "DOOV_D920")
-					&& android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				sim0Listener = new PhoneStateProxy(DualSimTelephony.this, listener, 0, 0);
 				sim1Listener = new PhoneStateProxy(DualSimTelephony.this, listener, 1, 0);
 			} else if (dualSimMode == 1) {
@@ -301,10 +293,10 @@ public class DualSimTelephony extends BaseDualTelephony {
 
 	public boolean setMobileDataState(Context context, boolean enabled, boolean showDlg) {
 		try {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+			ConnectivityManager connMgr = (ConnectivityManager) context
 					.getApplicationContext().getSystemService(
 							Context.CONNECTIVITY_SERVICE);
-			mConnectivityManager.setMobileDataEnabled(enabled);
+			connMgr.setMobileDataEnabled(enabled);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,9 +310,8 @@ public class DualSimTelephony extends BaseDualTelephony {
 	public int beginMMSConnectivity(Context context, int cardId) {
 		ConnectivityManager connMgr = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		int ret = connMgr.startUsingNetworkFeature(ConnectivityManager.TYPE_MOBILE,
+		return connMgr.startUsingNetworkFeature(ConnectivityManager.TYPE_MOBILE,
 				"enableMMS");
-		return ret;
 	}
 
 	public void endMMSConnectivity(Context context, int cardId) {
@@ -494,7 +485,7 @@ public class DualSimTelephony extends BaseDualTelephony {
 	}
 
 	public boolean doIpcallWithSdk14() {
-		return DeviceMatcher.isModel("K-Touch W619", "K-Touch E619") ? true : false;
+		return DeviceMatcher.isModel("K-Touch W619", "K-Touch E619");
 	}
 
 	/**

@@ -4,9 +4,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
+import android.os.SystemProperties;
 import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -30,7 +32,7 @@ public class SimCardPhone extends BaseDualPhone {
 	 * Owning context; the constructor reads its Android context for the system service and the
 	 * package name.
 	 */
-	DualSimTelephony parentContext;
+	DualSimTelephony parentTelephony;
 
 	protected ITelephony telephony;
 	protected SmsManager smsManager;
@@ -48,14 +50,14 @@ public class SimCardPhone extends BaseDualPhone {
 	 */
 	public SimCardPhone(int index, DualSimTelephony parent) {
 		this.index = index;
-		parentContext = parent;
+		parentTelephony = parent;
 
 		telephony = ITelephony.Stub.asInterface(ServiceManager
 				.checkService(Context.TELEPHONY_SERVICE));
 		// default smsManager
 		smsManager = SmsManager.getDefault();
 
-		telephonyManager = (TelephonyManager) parentContext.context.getSystemService(
+		telephonyManager = (TelephonyManager) parentTelephony.context.getSystemService(
 				Context.TELEPHONY_SERVICE);
 
 		// Both SMS binders are kept. getSmsService picks one by index when a message is sent.
@@ -109,10 +111,7 @@ public class SimCardPhone extends BaseDualPhone {
 			}
 		} else {
 			state = (Integer) ReflectInvoker.invokeMethod(telephonyEx, "getDataStateGemini",
-					TelephonyManager.DATA_DISCONNECTED, new Class[] {
-						int.class
-					},
-					index);
+					TelephonyManager.DATA_DISCONNECTED, intParamTypes, index);
 		}
 		return state;
 	}
@@ -253,7 +252,7 @@ public class SimCardPhone extends BaseDualPhone {
 		int simIdx = getSlotIndex();
 
 		// Below API 15, the slot is handed over by broadcast rather than by starting an activity.
-		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Intent intent;
 			try {
 				intent = new Intent();
@@ -367,17 +366,17 @@ public class SimCardPhone extends BaseDualPhone {
 	public SmsMessageBase[] getSmsMessage(Object datas[]) {
 		SmsMessageBase messages[];
 		if (getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-			SmsMessage messages_cmda[] = new SmsMessage[datas.length];
+			SmsMessage cdmaMessages[] = new SmsMessage[datas.length];
 			for (int k = 0; k < datas.length; k++) {
-				messages_cmda[k] = SmsMessage.createFromPdu((byte[]) datas[k]);
+				cdmaMessages[k] = SmsMessage.createFromPdu((byte[]) datas[k]);
 			}
-			messages = messages_cmda;
+			messages = cdmaMessages;
 		} else {
-			com.android.internal.telephony.gsm.SmsMessage messages_gsm[] = new com.android.internal.telephony.gsm.SmsMessage[datas.length];
+			com.android.internal.telephony.gsm.SmsMessage gsmMessages[] = new com.android.internal.telephony.gsm.SmsMessage[datas.length];
 			for (int k = 0; k < datas.length; k++) {
-				messages_gsm[k] = com.android.internal.telephony.gsm.SmsMessage.createFromPdu((byte[]) datas[k]);
+				gsmMessages[k] = com.android.internal.telephony.gsm.SmsMessage.createFromPdu((byte[]) datas[k]);
 			}
-			messages = messages_gsm;
+			messages = gsmMessages;
 		}
 		return messages;
 	}
@@ -397,23 +396,23 @@ public class SimCardPhone extends BaseDualPhone {
 		// On these platforms the state comes from system properties: slot 0 reads "gsm.sim.state",
 		// any other index "gsm.sim.state.2".
 		if (DeviceMatcher.isModel("Lenovo S898t+") || PlatformChecker.useTelephonyEx()) {
-			String proName = null;
+			String simState;
 			if (index == 0) {
-				proName = android.os.SystemProperties.get("gsm.sim.state");
+				simState = SystemProperties.get("gsm.sim.state");
 			} else {
-				proName = android.os.SystemProperties.get("gsm.sim.state.2");
+				simState = SystemProperties.get("gsm.sim.state.2");
 			}
 
-			if ("ABSENT".equals(proName)) {
+			if ("ABSENT".equals(simState)) {
 				state = TelephonyManager.SIM_STATE_ABSENT;
-			} else if ("PIN_REQUIRED".equals(proName)) {
+			} else if ("PIN_REQUIRED".equals(simState)) {
 				// Any string not listed here, empty included, stays SIM_STATE_UNKNOWN.
 				state = TelephonyManager.SIM_STATE_PIN_REQUIRED;
-			} else if ("PUK_REQUIRED".equals(proName)) {
+			} else if ("PUK_REQUIRED".equals(simState)) {
 				state = TelephonyManager.SIM_STATE_PUK_REQUIRED;
-			} else if ("NETWORK_LOCKED".equals(proName)) {
+			} else if ("NETWORK_LOCKED".equals(simState)) {
 				state = TelephonyManager.SIM_STATE_NETWORK_LOCKED;
-			} else if ("READY".equals(proName)) {
+			} else if ("READY".equals(simState)) {
 				state = TelephonyManager.SIM_STATE_READY;
 			}
 		} else {
@@ -434,11 +433,7 @@ public class SimCardPhone extends BaseDualPhone {
 	public int getCallState() throws RemoteException {
 		if (PlatformChecker.useTelephonyEx()) {
 			return (Integer) ReflectInvoker.invokeMethod(telephonyEx, "getCallState",
-					TelephonyManager.CALL_STATE_IDLE,
-					new Class[] {
-						int.class
-					},
-					index);
+					TelephonyManager.CALL_STATE_IDLE, intParamTypes, index);
 		} else {
 			return telephony.getCallStateGemini(index);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.PhoneStateListener;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -63,7 +64,7 @@ public class DualModuleImpl implements IDualModule {
 		if (!TextUtils.isEmpty(cached)) {
 			// Cache value is "<appVersion>_<pkgName>" and is split at the first underscore. For
 			// example "5.1_ab_c" gives version "5.1" and package "ab_c".
-			String pkgName = cached.substring(cached.indexOf("_") + 1, cached.length());
+			String pkgName = cached.substring(cached.indexOf("_") + 1);
 			String version = cached.substring(0, cached.indexOf("_"));
 			// A package cached by a different app version is ignored. The empty name makes initEnv
 			// resolve it again.
@@ -121,7 +122,7 @@ public class DualModuleImpl implements IDualModule {
 	}
 
 	private void initEnv(Context context, String pkgName, boolean saveToCache) {
-		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+		if (DEBUG_DUAL)
 			Log.i("DualModuleInterfaceImpl", "init Telephone interface");
 
 		if (telephoneEnvConfig == null) {
@@ -136,7 +137,7 @@ public class DualModuleImpl implements IDualModule {
 					pkgName = SchemeResolver.resolve(ctx, false);
 				// Whenever SmsManager cannot be loaded, this replaces both a passed name and a
 				// resolved one.
-				if (isSmsManagerAbsent() == true)
+				if (isSmsManagerAbsent())
 					pkgName = "18";
 				dualSchemeId = pkgName;
 				SchemeFactory factory = new SchemeFactory(ctx, pkgName);
@@ -145,7 +146,7 @@ public class DualModuleImpl implements IDualModule {
 				// Card index 1 exists only with two cards; any Throwable from this probe or the
 				// calls around it sends init to the "00" fallback below.
 				if (env.getCardCount() == 2)
-					((BaseDualPhone) dualTelephony.getPhoneCardsList().get(1)).getDataState();
+					dualTelephony.getPhoneCardsList().get(1).getDataState();
 				dualTelephony.getCurrentNetCard(ctx);
 				// Only the initForCache path writes the cache, and only after the build succeeded.
 				if (saveToCache) {
@@ -157,7 +158,7 @@ public class DualModuleImpl implements IDualModule {
 					DualMainEntry.getHostAppUtils().setString(context, "dual_init_pkg_key", builder.toString());
 				}
 			} catch (Throwable t) {
-				if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+				if (DEBUG_DUAL)
 					Log.e("DualModuleInterfaceImpl", "a=" + t.getMessage(), t);
 				// 0 marks the fallback build and 1 a normal one; commonInterface type 1 reports
 				// it. An exception thrown here is not caught.
@@ -177,25 +178,21 @@ public class DualModuleImpl implements IDualModule {
 		if (telephoneEnvConfig == null)
 			init(context);
 
-		BaseDualPhone ret;
 		// A cardId equal to the card count passes this check but fails the size check below. Every
 		// out-of-range id yields card 0.
 		if (cardId > telephoneEnvConfig.getCardCount()) {
-			if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+			if (DEBUG_DUAL)
 				Log.i("DualModuleInterfaceImpl",
 						"cardid=" + cardId + " > " + telephoneEnvConfig.getCardCount());
-			ArrayList cards = getDualTelephony().getPhoneCardsList();
-			ret = (BaseDualPhone) cards.get(0);
-			return ret;
+			return getDualTelephony().getPhoneCardsList().get(0);
 		}
 
-		ArrayList cards = getDualTelephony().getPhoneCardsList();
+		ArrayList<BaseDualPhone> cards = getDualTelephony().getPhoneCardsList();
 		if ((cardId < 0) || (cardId >= cards.size())) {
-			ret = (BaseDualPhone) cards.get(0);
+			return cards.get(0);
 		} else {
-			ret = (BaseDualPhone) cards.get(cardId);
+			return cards.get(cardId);
 		}
-		return ret;
 	}
 
 	public int getNowNetWorkCard(Context context) {
@@ -230,11 +227,11 @@ public class DualModuleImpl implements IDualModule {
 	 * Concurrent calls to this method run one at a time.
 	 */
 	public synchronized boolean forceUpdateDualModuleConfig(Context context) {
-		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+		if (DEBUG_DUAL)
 			Log.i("DualModuleInterfaceImpl", "start update moudle,process:" + ProcessUtils.getProcessName());
 
 		String pkgName = SchemeResolver.resolve(context, true);
-		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+		if (DEBUG_DUAL)
 			Log.i("DualModuleInterfaceImpl", "lastest pkgname:" + pkgName + ",process:" + ProcessUtils.getProcessName());
 		// Set before the build, so this id changes even if the build below throws and the old
 		// telephony stays.
@@ -248,10 +245,10 @@ public class DualModuleImpl implements IDualModule {
 
 			// Listeners are taken off the old telephony before the swap, because its reference is
 			// lost once dualTelephony is replaced.
-			List listeners = dualTelephony.getAllPhoneStateListeners();
+			List<DualPhoneStateListener> listeners = dualTelephony.getAllPhoneStateListeners();
 			if (listeners != null) {
 				for (int i = 0; i < listeners.size(); ++i) {
-					dualTelephony.listen((DualPhoneStateListener) listeners.get(i), 0);
+					dualTelephony.listen(listeners.get(i), PhoneStateListener.LISTEN_NONE);
 				}
 			}
 
@@ -260,19 +257,19 @@ public class DualModuleImpl implements IDualModule {
 			// The same listener objects are then registered on the new telephony.
 			if (listeners != null) {
 				for (int i = 0; i < listeners.size(); ++i) {
-					dualTelephony.listen((DualPhoneStateListener) listeners.get(i), 32);
+					dualTelephony.listen(listeners.get(i), PhoneStateListener.LISTEN_CALL_STATE);
 				}
 			}
 
 			// The local broadcast reaches receivers in this process only.
 			this.notifyDualModuleUpdated(context);
-			if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL) {
+			if (DEBUG_DUAL) {
 				Log.i("DualModuleInterfaceImpl", "successfully updated dual module!,process:" + ProcessUtils.getProcessName());
 			}
 
 			ret = true;
 		} catch (Throwable t) {
-			if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+			if (DEBUG_DUAL)
 				Log.e("DualModuleInterfaceImpl", "b=" + t.getMessage(), t);
 			ret = false;
 		}
@@ -281,7 +278,7 @@ public class DualModuleImpl implements IDualModule {
 	}
 
 	public void notifyDualModuleUpdated(Context context) {
-		if (com.qihoo360.mobilesafe.telephonyfactory.DualModuleImpl.DEBUG_DUAL)
+		if (DEBUG_DUAL)
 			Log.i("DualModuleInterfaceImpl", "send LOCAL broadcast");
 		Intent intent = new Intent(ACTION_DUAL_MODULE_UPDATE);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -361,7 +358,7 @@ public class DualModuleImpl implements IDualModule {
 						|| Build.MODEL.equalsIgnoreCase("HM 1SW")
 						|| Build.MODEL.equalsIgnoreCase("HUAWEI MT7-TL10")
 						|| Build.MODEL.equalsIgnoreCase("Coolpad 5951")
-						|| Build.MODEL.equalsIgnoreCase("ZUG 3") ? true : false;
+						|| Build.MODEL.equalsIgnoreCase("ZUG 3");
 		return Boolean.valueOf(blacklisted);
 	}
 }
