@@ -13,22 +13,22 @@ import com.qihoo360.mobilesafe.ui.common.edittext.CommonClearableEditText;
 public class ClearableTextWatcher implements TextWatcher {
     final CommonClearableEditText editText;
 
-    public ClearableTextWatcher(CommonClearableEditText paramClearableEditText) {
-        editText = paramClearableEditText;
+    public ClearableTextWatcher(CommonClearableEditText editText) {
+        this.editText = editText;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        if (paramCharSequence.length() > 0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0) {
             // 0 is View.VISIBLE and the 8 below is View.GONE; the return stops the button from
             // being hidden again.
             editText.clearButton.setVisibility(0);

@@ -24,16 +24,16 @@ public class CustomToast extends Toast
         LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         // Inflating with a null parent means the layout root's own layout params are ignored.
         View view = inflater.inflate(2130903281, null); //生成自定义的View
-        TextView show_text = (TextView)view.findViewById(2131428425); //这是布局文件中那个控件的id
-        show_text.setText(text);
+        TextView textView = (TextView)view.findViewById(2131428425); //这是布局文件中那个控件的id
+        textView.setText(text);
         toast.setView(view);
         toast.setDuration(duration);
 
         return toast;
     }
 
-    public static CustomToast makeText(Context paramContext, int resId, int duration)
+    public static CustomToast makeText(Context context, int resId, int duration)
     {
-        return makeText(paramContext, paramContext.getResources().getText(resId), duration);
+        return makeText(context, context.getResources().getText(resId), duration);
     }
 }

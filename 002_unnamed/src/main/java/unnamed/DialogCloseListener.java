@@ -14,15 +14,15 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonDialogActivity;
 public class DialogCloseListener implements View.OnClickListener {
     final CommonDialogActivity activity;
 
-    public DialogCloseListener(CommonDialogActivity paramCommonDialogActivity) {
-        this.activity = paramCommonDialogActivity;
+    public DialogCloseListener(CommonDialogActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * 点击时结束 Activity
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 

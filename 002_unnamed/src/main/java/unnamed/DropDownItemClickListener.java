@@ -14,17 +14,17 @@ class DropDownItemClickListener implements View.OnClickListener {
     final DropDownMenu dropDown;
     final int position;
 
-    DropDownItemClickListener(DropDownMenu paramDropDownMenu, int paramInt) {
-        dropDown = paramDropDownMenu;
-        position = paramInt;
+    DropDownItemClickListener(DropDownMenu dropDown, int position) {
+        this.dropDown = dropDown;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         dropDown.selectedIndex = position;
         dropDown.dismiss();
         if (dropDown.itemClickListener != null) {
-            dropDown.itemClickListener.onItemClick(null, paramView, position, position);
+            dropDown.itemClickListener.onItemClick(null, view, position, position);
         }
     }
 }

@@ -22,8 +22,8 @@ public class ScrollPickerAdapter extends BaseAdapter {
     final CommonScrollPicker picker;
     Random a = new Random();
 
-    public ScrollPickerAdapter(CommonScrollPicker paramCommonScrollPicker) {
-        picker = paramCommonScrollPicker;
+    public ScrollPickerAdapter(CommonScrollPicker picker) {
+        this.picker = picker;
     }
 
     @Override
@@ -32,46 +32,46 @@ public class ScrollPickerAdapter extends BaseAdapter {
     } //返回int的最大值
 
     @Override
-    public Object getItem(int paramInt) {
-        Object localObject;
+    public Object getItem(int position) {
+        Object item;
         if (CommonScrollPicker.getItems(picker) == null) {
-            localObject = null;
+            item = null;
         } else {
             // With 24 items, position 50 maps to item 2. The list must not be empty, since a size
             // of 0 makes the modulo throw.
-            localObject = (String) CommonScrollPicker.getItems(picker).get(paramInt % CommonScrollPicker.getItems(picker).size());
+            item = (String) CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size());
         }
-        return localObject;
+        return item;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        long l;
+    public long getItemId(int position) {
+        long id;
         if (CommonScrollPicker.getItems(picker) == null) {
-            l = paramInt;
+            id = position;
         } else {
-            l = paramInt % CommonScrollPicker.getItems(picker).size();
+            id = position % CommonScrollPicker.getItems(picker).size();
         }
-        return l;
+        return id;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        TextView localTextView;
-        if (paramView == null) {
-            localTextView = new TextView(picker.getContext());
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView;
+        if (convertView == null) {
+            textView = new TextView(picker.getContext());
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-            localTextView.setTextSize(0, picker.getContext().getResources().getDimension(2131362249));
-            localTextView.setLayoutParams(new AbsListView.LayoutParams(-1, CommonScrollPicker.getItemHeight(picker)));
+            textView.setTextSize(0, picker.getContext().getResources().getDimension(2131362249));
+            textView.setLayoutParams(new AbsListView.LayoutParams(-1, CommonScrollPicker.getItemHeight(picker)));
             // 17 is Gravity.CENTER.
-            localTextView.setGravity(17);
+            textView.setGravity(17);
         } else {
-            localTextView = (TextView) paramView;
+            textView = (TextView) convertView;
         }
 
         if (CommonScrollPicker.getItems(picker) != null) {
-            localTextView.setText((CharSequence) CommonScrollPicker.getItems(picker).get(paramInt % CommonScrollPicker.getItems(picker).size()));
+            textView.setText((CharSequence) CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size()));
         }
-        return localTextView;
+        return textView;
     }
 }

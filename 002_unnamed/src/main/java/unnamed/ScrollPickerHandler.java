@@ -13,13 +13,13 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 public class ScrollPickerHandler extends Handler {
     final CommonScrollPicker picker;
 
-    public ScrollPickerHandler(CommonScrollPicker paramCommonScrollPicker) {
-        picker = paramCommonScrollPicker;
+    public ScrollPickerHandler(CommonScrollPicker picker) {
+        this.picker = picker;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
                 CommonScrollPicker.handleUpdate(picker);
                 return;

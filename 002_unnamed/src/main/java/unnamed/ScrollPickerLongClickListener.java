@@ -11,13 +11,13 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 public class ScrollPickerLongClickListener implements View.OnLongClickListener {
     final CommonScrollPicker picker;
 
-    public ScrollPickerLongClickListener(CommonScrollPicker paramCommonScrollPicker) {
-        picker = paramCommonScrollPicker;
+    public ScrollPickerLongClickListener(CommonScrollPicker picker) {
+        this.picker = picker;
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
-        CommonScrollPicker.setLongPressedView(picker, paramView); //记录被长按的view
+    public boolean onLongClick(View view) {
+        CommonScrollPicker.setLongPressedView(picker, view); //记录被长按的view
         CommonScrollPicker.getHandler(picker).sendEmptyMessage(1); //发送长按消息
         // Returning false reports the long click as not consumed.
         return false;

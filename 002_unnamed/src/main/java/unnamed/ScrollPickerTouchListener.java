@@ -15,22 +15,22 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 public class ScrollPickerTouchListener implements View.OnTouchListener {
     final CommonScrollPicker picker;
 
-    public ScrollPickerTouchListener(CommonScrollPicker paramCommonScrollPicker) {
-        picker = paramCommonScrollPicker;
+    public ScrollPickerTouchListener(CommonScrollPicker picker) {
+        this.picker = picker;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
-        boolean bool = true;
-        if (paramMotionEvent.getAction() == 1) {
+        boolean consumed = true;
+        if (event.getAction() == 1) {
             CommonScrollPicker.setLongPressedView(picker, null);
             CommonScrollPicker.getHandler(picker).removeMessages(1);
         } else {
             // Other actions return false so the view still handles them as usual; only the release
             // is consumed.
-            bool = false;
+            consumed = false;
         }
-        return bool;
+        return consumed;
     }
 }

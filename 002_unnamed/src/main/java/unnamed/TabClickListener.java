@@ -12,13 +12,13 @@ public class TabClickListener implements View.OnClickListener {
     final CommonTabViewPager tabViewPager;
     final int index;
 
-    public TabClickListener(CommonTabViewPager paramCommonTabViewPager2, int paramInt) {
-        tabViewPager = paramCommonTabViewPager2;
-        index = paramInt;
+    public TabClickListener(CommonTabViewPager tabViewPager, int index) {
+        this.tabViewPager = tabViewPager;
+        this.index = index;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (CommonTabViewPager.getViewPager(tabViewPager) != null) {
             CommonTabViewPager.getViewPager(tabViewPager).setCurrentItem(index);
         }

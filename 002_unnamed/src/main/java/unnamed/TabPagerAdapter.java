@@ -18,20 +18,20 @@ public class TabPagerAdapter extends PagerAdapter {
     final CommonTabViewPager tabViewPager;
     private List views;
 
-    public TabPagerAdapter(CommonTabViewPager paramCommonTabViewPager, List paramList) {
-        this.tabViewPager = paramCommonTabViewPager;
-        this.views = paramList;
+    public TabPagerAdapter(CommonTabViewPager tabViewPager, List views) {
+        this.tabViewPager = tabViewPager;
+        this.views = views;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) this.views.get(paramInt));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) this.views.get(position));
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        paramViewGroup.addView((View) this.views.get(paramInt), 0);
-        return this.views.get(paramInt);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) this.views.get(position), 0);
+        return this.views.get(position);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity works because instantiateItem returns the page view itself as the key.
-        return paramView == paramObject;
+        return view == object;
     }
 }

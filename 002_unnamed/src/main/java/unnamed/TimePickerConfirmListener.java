@@ -9,12 +9,12 @@ import android.view.View;
 class TimePickerConfirmListener implements View.OnClickListener {
     final TimePickerDialog dialog;
 
-    TimePickerConfirmListener(TimePickerDialog paramTimePickerDialog) {
-        dialog = paramTimePickerDialog;
+    TimePickerConfirmListener(TimePickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (dialog.listener != null) {
             dialog.listener.onTimeSet(dialog.timePicker.getHour(), dialog.timePicker.getMinute(), dialog.timePicker.getSecond());
         }

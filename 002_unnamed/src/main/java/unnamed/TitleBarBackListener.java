@@ -14,9 +14,9 @@ public class TitleBarBackListener implements View.OnClickListener {
     final CommonTitleBar titleBar;
     final Context context;
 
-    public TitleBarBackListener(CommonTitleBar paramCommonTitleBar, Context paramContext) {
-        titleBar = paramCommonTitleBar;
-        context = paramContext;
+    public TitleBarBackListener(CommonTitleBar titleBar, Context context) {
+        this.titleBar = titleBar;
+        this.context = context;
     }
 
     @Override

@@ -21,73 +21,73 @@ public class ViewUtils {
     public ViewUtils() {
     }
 
-    public static int dipToPx(Context paramContext, float paramFloat) {
+    public static int dipToPx(Context context, float dip) {
         // Adding 0.5 before the cast rounds to the nearest integer. For example, 24 dp at density
         // 1.5 gives 36.5 → 36, and 10 dp at density 2.75 gives 28.0 → 28.
-        return (int) (paramFloat * paramContext.getResources().getDisplayMetrics().density + 0.5F);
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int pxToDip(Context paramContext, float paramFloat) {
+    public static int pxToDip(Context context, float px) {
         // Same rounding in the other direction: 36 px at density 1.5 gives 24.5 → 24.
-        return (int) (paramFloat / paramContext.getResources().getDisplayMetrics().density + 0.5F);
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static String getTextAttribute(Context paramContext, AttributeSet paramAttributeSet) {
-        return getStringAttribute(paramContext, paramAttributeSet, "text");
+    public static String getTextAttribute(Context context, AttributeSet attrs) {
+        return getStringAttribute(context, attrs, "text");
     }
 
-    public static String getStringAttribute(Context paramContext, AttributeSet paramAttributeSet, String paramString) {
-        String str = getRawAttributeValue(paramContext, paramAttributeSet, paramString);
+    public static String getStringAttribute(Context context, AttributeSet attrs, String name) {
+        String value = getRawAttributeValue(context, attrs, name);
         // Only values of the form "@<decimal id>" are looked up. A bad id leaves the raw "@..."
         // text, and any other value is returned as written.
-        if (!TextUtils.isEmpty(str) && str.startsWith("@")) {
-            int i = parseIntOrDefault(str.substring(1), -1);
-            if (i != -1) {
+        if (!TextUtils.isEmpty(value) && value.startsWith("@")) {
+            int resId = parseIntOrDefault(value.substring(1), -1);
+            if (resId != -1) {
                 try {
                     // A failed lookup is swallowed and the raw value is kept.
-                    str = paramContext.getString(i);
-                } catch (Exception localException) {
+                    value = context.getString(resId);
+                } catch (Exception e) {
                 }
             }
         }
 
-        return str;
+        return value;
     }
 
-    public static Drawable getDrawableAttribute(Context paramContext, AttributeSet paramAttributeSet, String paramString) {
-        Drawable localDrawable = null;
-        String str = getRawAttributeValue(paramContext, paramAttributeSet, paramString);
+    public static Drawable getDrawableAttribute(Context context, AttributeSet attrs, String name) {
+        Drawable drawable = null;
+        String value = getRawAttributeValue(context, attrs, name);
         // Unlike getStringAttribute, any value that cannot be resolved as a reference gives null
         // rather than the raw text.
-        if (!TextUtils.isEmpty(str) && str.startsWith("@")) {
-            int i = parseIntOrDefault(str.substring(1), -1);
-            if (i != -1) {
+        if (!TextUtils.isEmpty(value) && value.startsWith("@")) {
+            int resId = parseIntOrDefault(value.substring(1), -1);
+            if (resId != -1) {
                 try {
-                    localDrawable = paramContext.getResources().getDrawable(i);
-                } catch (Exception localException) {
+                    drawable = context.getResources().getDrawable(resId);
+                } catch (Exception e) {
                     ;
                 }
             }
 
         }
-        return localDrawable;
+        return drawable;
     }
 
-    public static String getRawAttributeValue(Context paramContext, AttributeSet paramAttributeSet, String paramString) {
-        String str1 = null;
-        if (paramAttributeSet != null) {
-            int i = paramAttributeSet.getAttributeCount();
+    public static String getRawAttributeValue(Context context, AttributeSet attrs, String name) {
+        String value = null;
+        if (attrs != null) {
+            int count = attrs.getAttributeCount();
             // Only the name is compared, so the first attribute with that name wins whatever its
             // namespace.
-            for (int j = 0; j < i; j++) {
-                String str2 = paramAttributeSet.getAttributeName(j);
-                if ((!TextUtils.isEmpty(str2)) && (str2.equals(paramString))) {
-                    str1 = paramAttributeSet.getAttributeValue(j);
+            for (int i = 0; i < count; i++) {
+                String attributeName = attrs.getAttributeName(i);
+                if ((!TextUtils.isEmpty(attributeName)) && (attributeName.equals(name))) {
+                    value = attrs.getAttributeValue(i);
                     break;
                 }
             }
         }
-        return str1;
+        return value;
     }
 
     static {
@@ -98,60 +98,60 @@ public class ViewUtils {
      * Returns the default for null, empty or unparsable text. Surrounding whitespace is trimmed
      * first, so " 42 " gives 42.
      */
-    public static int parseIntOrDefault(String paramString, int paramInt) {
-        int i = paramInt;
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        int result = defaultValue;
         try {
-            if (!TextUtils.isEmpty(paramString)) {
-                i = Integer.parseInt(paramString.trim());
+            if (!TextUtils.isEmpty(text)) {
+                result = Integer.parseInt(text.trim());
             }
-        } catch (Exception localException) {
-            i = paramInt;
+        } catch (Exception e) {
+            result = defaultValue;
         }
 
-        return i;
+        return result;
     }
 
     /**
      * Same as parseIntOrDefault but in the given radix: ("ff", -1, 16) gives 255, and ("zz", -1,
      * 16) gives -1.
      */
-    public static int parseIntWithRadix(String paramString, int paramInt1, int paramInt2) {
-        int i = paramInt1;
+    public static int parseIntWithRadix(String text, int defaultValue, int radix) {
+        int result = defaultValue;
         try {
-            if (!TextUtils.isEmpty(paramString)) {
-                i = Integer.parseInt(paramString.trim(), paramInt2);
+            if (!TextUtils.isEmpty(text)) {
+                result = Integer.parseInt(text.trim(), radix);
             }
-        } catch (Exception localException) {
-            i = paramInt1;
+        } catch (Exception e) {
+            result = defaultValue;
         }
 
-        return i;
+        return result;
     }
 
     /**
      * Only the children change; the group passed in keeps its own enabled state.
      */
-    public static void setChildrenEnabled(ViewGroup paramViewGroup, boolean paramBoolean) {
+    public static void setChildrenEnabled(ViewGroup group, boolean enabled) {
         int i = 0;
-        while (i < paramViewGroup.getChildCount()) {
-            setViewEnabled(paramViewGroup.getChildAt(i), paramBoolean);
+        while (i < group.getChildCount()) {
+            setViewEnabled(group.getChildAt(i), enabled);
             i++;
         }
     }
 
-    private static void setViewEnabled(View paramView, boolean paramBoolean) {
-        if (paramView != null) {
+    private static void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
             // Nested groups are set and then recursed into, so every descendant at any depth gets
             // the same state.
-            if ((paramView instanceof ViewGroup)) {
-                ViewGroup localViewGroup = (ViewGroup) paramView;
-                localViewGroup.setEnabled(paramBoolean);
-                for (int i = 0; i < localViewGroup.getChildCount(); i++) {
-                    setViewEnabled(localViewGroup.getChildAt(i), paramBoolean);
+            if ((view instanceof ViewGroup)) {
+                ViewGroup group = (ViewGroup) view;
+                group.setEnabled(enabled);
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    setViewEnabled(group.getChildAt(i), enabled);
                 }
 
             } else {
-                paramView.setEnabled(paramBoolean);
+                view.setEnabled(enabled);
             }
         }
     }
