@@ -7,6 +7,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.qihoo360.mobilesafe.ui.common.edittext.CommonClearableEditText;
 
@@ -29,11 +30,10 @@ public class ClearableTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
-            // 0 is View.VISIBLE and the 8 below is View.GONE; the return stops the button from
-            // being hidden again.
-            editText.clearButton.setVisibility(0);
+            // The return stops the button from being hidden again.
+            editText.clearButton.setVisibility(View.VISIBLE);
             return;
         }
-        editText.clearButton.setVisibility(8);
+        editText.clearButton.setVisibility(View.GONE);
     }
 }

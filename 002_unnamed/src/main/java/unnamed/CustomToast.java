@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qihoo360.mobilesafe.R;
+
 public class CustomToast extends Toast
 {
 
@@ -21,10 +23,10 @@ public class CustomToast extends Toast
     public static CustomToast makeText(Context context, CharSequence text, int duration)
     {
         CustomToast toast = new CustomToast(context); // 创建自定义Toast
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null parent means the layout root's own layout params are ignored.
-        View view = inflater.inflate(2130903281, null); //生成自定义的View
-        TextView textView = (TextView)view.findViewById(2131428425); //这是布局文件中那个控件的id
+        View view = inflater.inflate(R.layout.common_toast, null); //生成自定义的View
+        TextView textView = (TextView)view.findViewById(R.id.common_toast_text); //这是布局文件中那个控件的id
         textView.setText(text);
         toast.setView(view);
         toast.setDuration(duration);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.ui.common.divider.CommonDivider1;
 
 /**
@@ -70,7 +71,7 @@ public class DropDownMenu extends PopupWindow{
         // context is null.
         if (null != context) {
             setBackgroundDrawable(context.getResources().getDrawable(
-                    2130838274));
+                    R.drawable.common_dropdown_bg));
         }
 
         this.context = context;
@@ -173,19 +174,19 @@ public class DropDownMenu extends PopupWindow{
 
         int rootPadding = ViewUtils.dipToPx(context, 10f);
         int itemHeight = ViewUtils.dipToPx(context, 40f);
-        int divHeight = (int)context.getResources().getDimension(2131362277);
+        int divHeight = (int)context.getResources().getDimension(R.dimen.common_divider_height);
         // Height starts at 10 dp of padding and grows with each row and divider. For example, at
         // density 2 with three items: 20 + 3×80 = 260 px, plus two divider heights.
-        int rootHeight = rootPadding + 0;
+        int rootHeight = rootPadding;
         // All rows share one params object: the fixed item width or the anchor's current width,
         // and a height of 40 dp.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(itemWidth == -1 ? anchorView.getWidth(): itemWidth, itemHeight);
         for (int i = 0; i < items.length; i++) {
-            View itemView = inflater.inflate(2130903274, rootLayout, false);
-            TextView textView = (TextView)itemView.findViewById(2131428403);
+            View itemView = inflater.inflate(R.layout.common_dropdown_item, rootLayout, false);
+            TextView textView = (TextView)itemView.findViewById(R.id.common_dropdown_item_text);
             textView.setText(items[i]);
 
-            ImageView checkBtn = (ImageView)itemView.findViewById(2131428404);
+            ImageView checkBtn = (ImageView)itemView.findViewById(R.id.common_dropdown_item_check);
             checkBtn.setVisibility(showCheck && selectedIndex == i ? View.VISIBLE : View.GONE);
             // Each row keeps its own index for the click handler.
             itemView.setOnClickListener(new DropDownItemClickListener(this, i));

@@ -7,8 +7,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
+import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.ui.common.loading.CommonProgressBar1;
 
 public class LoadingView extends BaseDialog
@@ -39,21 +41,21 @@ public class LoadingView extends BaseDialog
 
     protected void initView()
     {
-        // Clears the body the base dialog built and hides its own message view (8 is View.GONE),
-        // so only the inflated layout's title and message show.
+        // Clears the body the base dialog built and hides its own message view, so only the
+        // inflated layout's title and message show.
         clearContent();
-        getMessageView().setVisibility(8);
-        inflateLayout(2130903276);
-        progressBar = (CommonProgressBar1)findViewById(2131428409);
-        titleView = (TextView)findViewById(2131428407);
-        messageView = (TextView)findViewById(2131428408);
+        getMessageView().setVisibility(View.GONE);
+        inflateLayout(R.layout.common_loading);
+        progressBar = (CommonProgressBar1)findViewById(R.id.common_loading_progress);
+        titleView = (TextView)findViewById(R.id.common_loading_title);
+        messageView = (TextView)findViewById(R.id.common_loading_message);
     }
 
     public void showContent()
     {
-        // Shows the inherited content layout again (0 is View.VISIBLE), for callers that want the
-        // base body back alongside the loading views.
-        contentLayout.setVisibility(0);
+        // Shows the inherited content layout again, for callers that want the base body back
+        // alongside the loading views.
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     public CommonProgressBar1 getProgressBar()

@@ -7,12 +7,15 @@
  */
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 
 import java.util.Random;
@@ -39,7 +42,7 @@ public class ScrollPickerAdapter extends BaseAdapter {
         } else {
             // With 24 items, position 50 maps to item 2. The list must not be empty, since a size
             // of 0 makes the modulo throw.
-            item = (String) CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size());
+            item = CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size());
         }
         return item;
     }
@@ -60,17 +63,16 @@ public class ScrollPickerAdapter extends BaseAdapter {
         TextView textView;
         if (convertView == null) {
             textView = new TextView(picker.getContext());
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-            textView.setTextSize(0, picker.getContext().getResources().getDimension(2131362249));
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, CommonScrollPicker.getItemHeight(picker)));
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            // The size is in pixels, as getDimension returns it.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, picker.getContext().getResources().getDimension(R.dimen.common_scroll_picker_text_size));
+            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonScrollPicker.getItemHeight(picker)));
+            textView.setGravity(Gravity.CENTER);
         } else {
             textView = (TextView) convertView;
         }
 
         if (CommonScrollPicker.getItems(picker) != null) {
-            textView.setText((CharSequence) CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size()));
+            textView.setText(CommonScrollPicker.getItems(picker).get(position % CommonScrollPicker.getItems(picker).size()));
         }
         return textView;
     }

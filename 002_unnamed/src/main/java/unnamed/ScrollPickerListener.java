@@ -8,6 +8,6 @@ import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 public interface ScrollPickerListener {
 
     //选中其中某一个值时的回调方法。
-    public abstract void onValueChanged(CommonScrollPicker picker, int value);
+    void onValueChanged(CommonScrollPicker picker, int value);
 
 }

@@ -1,5 +1,5 @@
 /*
- * Ends a long press when the finger lifts: on ACTION_UP (action 1), clears the picker's
+ * Ends a long press when the finger lifts: on ACTION_UP, clears the picker's
  * long-pressed view and removes pending message-1 long-press messages from its handler.
  */
 package unnamed;
@@ -23,7 +23,7 @@ public class ScrollPickerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
 
         boolean consumed = true;
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             CommonScrollPicker.setLongPressedView(picker, null);
             CommonScrollPicker.getHandler(picker).removeMessages(1);
         } else {

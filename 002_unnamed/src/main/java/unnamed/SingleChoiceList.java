@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.qihoo360.mobilesafe.ui.common.layout.CommonListRowRadioButton;
 
@@ -21,9 +22,9 @@ public final class SingleChoiceList extends BaseListDialog {
     }
 
     private void setupList() {
-        // 1 is ListView.CHOICE_MODE_SINGLE, so the setItemChecked call in setCheckedPosition
-        // unchecks whichever position was checked before.
-        super.listView.setChoiceMode(1);
+        // In single-choice mode the setItemChecked call in setCheckedPosition unchecks whichever
+        // position was checked before.
+        super.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }
 
     public SingleChoiceList(Context context, String title) {
@@ -63,11 +64,11 @@ public final class SingleChoiceList extends BaseListDialog {
     protected View getView(int position, View convertView, ViewGroup parent) {
         CommonListRowRadioButton button;
         if(convertView == null) {
-            // New rows hide the summary and icon (8 is View.GONE) and are made non-clickable, so
-            // taps reach the list's item-click handling instead of the row itself.
+            // New rows hide the summary and icon and are made non-clickable, so taps reach the
+            // list's item-click handling instead of the row itself.
             button = new CommonListRowRadioButton(this.getContext());
-            button.getSummaryView().setVisibility(8);
-            button.getIconView().setVisibility(8);
+            button.getSummaryView().setVisibility(View.GONE);
+            button.getIconView().setVisibility(View.GONE);
             button.setClickable(false);
         } else {
             button = (CommonListRowRadioButton)convertView;

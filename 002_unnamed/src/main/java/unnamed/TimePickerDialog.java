@@ -7,8 +7,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.ui.common.other.CommonTimePicker;
 
 public class TimePickerDialog extends BaseDialog {
@@ -26,7 +28,7 @@ public class TimePickerDialog extends BaseDialog {
         initView();
         // The context-only constructor skips this step, so a dialog built that way has no confirm
         // button.
-        addButton(getContext().getString(2131166558), new TimePickerConfirmListener(this));
+        addButton(getContext().getString(R.string.common_confirm), new TimePickerConfirmListener(this));
     }
 
     public TimePickerDialog(Context context, int titleId) {
@@ -35,9 +37,9 @@ public class TimePickerDialog extends BaseDialog {
 
     protected void initView() {
         timePicker = new CommonTimePicker(getContext());
-        // -2 is WRAP_CONTENT for both sides, and gravity 1 is Gravity.CENTER_HORIZONTAL.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(0, ViewUtils.dipToPx(getContext(), 24.0F), 0,
                 ViewUtils.dipToPx(getContext(), 24.0F));
         timePicker.setLayoutParams(params);

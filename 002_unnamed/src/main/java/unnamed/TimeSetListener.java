@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public abstract interface TimeSetListener
+public interface TimeSetListener
 {
-    public abstract void onTimeSet(int hour, int minute, int second);
+    void onTimeSet(int hour, int minute, int second);
 }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mediatek.common.telephony.ITelephonyEx;
+import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.dual.DualMainEntry;
 import com.qihoo360.mobilesafe.dual.IDualModule;
 import com.qihoo360.mobilesafe.dual.IHostAppUtils;
@@ -157,7 +158,7 @@ public class HostExample {
         dialog.show();
         idle();
         ArrayList<View> confirm = new ArrayList<View>();
-        dialog.getWindow().getDecorView().findViewsWithText(confirm, activity.getString(2131166558),
+        dialog.getWindow().getDecorView().findViewsWithText(confirm, activity.getString(R.string.common_confirm),
                 View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
         System.out.println("time picker showing after confirm: " + dialog.isShowing());

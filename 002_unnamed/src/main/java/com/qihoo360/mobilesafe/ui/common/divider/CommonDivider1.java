@@ -8,12 +8,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qihoo360.mobilesafe.R;
+
 public class CommonDivider1 extends View {
 
     public CommonDivider1(Context context) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) context.getResources().getDimension(2131362277)));
+                (int) context.getResources().getDimension(R.dimen.common_divider_height)));
         setBackgroundColor(0xFFCCCCCC);
     }
 }
