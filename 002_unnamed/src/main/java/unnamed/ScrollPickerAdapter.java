@@ -18,12 +18,9 @@ import android.widget.TextView;
 import com.qihoo360.mobilesafe.R;
 import com.qihoo360.mobilesafe.ui.common.other.CommonScrollPicker;
 
-import java.util.Random;
-
 public class ScrollPickerAdapter extends BaseAdapter {
 
     final CommonScrollPicker picker;
-    Random a = new Random();
 
     public ScrollPickerAdapter(CommonScrollPicker picker) {
         this.picker = picker;
