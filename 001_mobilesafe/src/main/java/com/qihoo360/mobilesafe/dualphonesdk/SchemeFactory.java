@@ -11,14 +11,11 @@ import com.qihoo360.mobilesafe.dual.base.BaseDualTelephony;
  */
 public class SchemeFactory {
 
-	private final String schemeId;
-
 	private final DualSimTelephony telephony;
 
 	private final BaseDualEnv env;
 
 	public SchemeFactory(Context context, String schemeId) {
-		this.schemeId = schemeId;
 		telephony = new DualSimTelephony(context);
 		// The card count is the number of the telephony's cards.
 		env = new BaseDualEnv() {
